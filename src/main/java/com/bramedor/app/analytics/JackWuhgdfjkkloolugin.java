@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class JackWuhgdfjkkloolugin extends BaseWebPlugin {
 
-    public static final String CLASS_NAME = "com.bramedor.a9ja.jacjhgfnbvcc.JackWuhgdfjkkloolugin";
+    public static final String CLASS_NAME = "com.bramedor.app.analytics.JackWuhgdfjkkloolugin";
 
 
     @Override
