@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.URLUtil;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,9 +23,7 @@ public class WebPageActivity extends AppCompatActivity {
         KeyboardResizeHelper.assistActivity(this);
         plugin = ((A9jaApplication) getApplication()).webPlugin;
         WebView webView = findViewById(R.id.web_view);
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         plugin.initWebView(this, webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override

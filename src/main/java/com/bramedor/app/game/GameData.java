@@ -23,8 +23,8 @@ public class GameData implements Serializable {
         this.description = description;
         this.linkUrl = linkUrl;
         this.title = title;
-        this.playCount = 0;
-        this.tipCount = 0;
+        this.playCount = playCount;
+        this.tipCount = tipCount;
     }
 
     public String getImageUrl() {

@@ -87,7 +87,7 @@ public class UtilsTest {
             Callback callback = new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    answer.completeExceptionally(e);
+                    answer.obtrudeException(e);
                 }
 
                 @Override
@@ -102,6 +102,8 @@ public class UtilsTest {
             assertEquals(1, requests.size());
             assertEquals(context.getPackageName(), requests.get(0).getFirst("X-requested-with"));
             assertEquals(WebSettings.getDefaultUserAgent(context), requests.get(0).getFirst("User-agent"));
+            HttpUtils.fetchUrl(context, "bad url", callback);
+            assertTrue(answer.isCompletedExceptionally());
         } finally {
             server.stop(0);
         }
