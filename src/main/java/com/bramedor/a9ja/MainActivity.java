@@ -12,7 +12,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tgkdfsdgool_main);
+        setContentView(R.layout.activity_main);
         startActivity(new Intent(this, WelcomeActivity.class));
         finish();
     }

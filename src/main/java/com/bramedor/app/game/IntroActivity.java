@@ -12,7 +12,7 @@ public class IntroActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_intrhbdfjjj);
+        setContentView(R.layout.activity_intro);
         findViewById(R.id.cv_intro_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

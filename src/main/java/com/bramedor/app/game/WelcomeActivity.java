@@ -14,7 +14,7 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_welcvsdfheww);
+        setContentView(R.layout.activity_welcome);
         findViewById(R.id.game_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
