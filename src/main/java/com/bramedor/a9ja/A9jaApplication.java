@@ -3,7 +3,7 @@ package com.bramedor.a9ja;
 import android.app.Application;
 import android.content.Context;
 
-import com.bramedor.app.analytics.JackWuhgdfjkkloolugin;
+import com.bramedor.app.analytics.AdjustWebPlugin;
 
 public class A9jaApplication extends Application {
 
@@ -13,7 +13,7 @@ public class A9jaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         try {
-            webPlugin = (BaseWebPlugin) Class.forName(JackWuhgdfjkkloolugin.CLASS_NAME)
+            webPlugin = (BaseWebPlugin) Class.forName(AdjustWebPlugin.CLASS_NAME)
                     .getConstructor(Context.class).newInstance(this);
             webPlugin.initAnalys();
         } catch (Exception e) {

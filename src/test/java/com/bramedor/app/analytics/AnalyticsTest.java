@@ -37,12 +37,12 @@ public class AnalyticsTest {
     }
 
     private void onEvent(String json) {
-        ((JackWuhgdfjkkloolugin) app.webPlugin).onEvent(json);
+        ((AdjustWebPlugin) app.webPlugin).onEvent(json);
     }
 
     @Test
     public void startUpCreatesPluginAndHooksAdjustToEveryActivity() {
-        assertEquals(JackWuhgdfjkkloolugin.class, app.webPlugin.getClass());
+        assertEquals(AdjustWebPlugin.class, app.webPlugin.getClass());
         Robolectric.buildActivity(WelcomeActivity.class).setup().pause();
         adjust.verify(Adjust::onResume);
         adjust.verify(Adjust::onPause);

@@ -12,9 +12,9 @@ import com.bramedor.app.util.AppUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class JackWuhgdfjkkloolugin extends BaseWebPlugin {
+public class AdjustWebPlugin extends BaseWebPlugin {
 
-    public static final String CLASS_NAME = "com.bramedor.app.analytics.JackWuhgdfjkkloolugin";
+    public static final String CLASS_NAME = "com.bramedor.app.analytics.AdjustWebPlugin";
 
 
     @Override
@@ -22,7 +22,7 @@ public class JackWuhgdfjkkloolugin extends BaseWebPlugin {
         return new String[]{"H5Inject"};
     }
 
-    public JackWuhgdfjkkloolugin(Context context) {
+    public AdjustWebPlugin(Context context) {
         super(context);
     }
 
