@@ -9,7 +9,6 @@ import com.adjust.sdk.AdjustEvent;
 import com.bramedor.a9ja.BaseWebPlugin;
 import com.bramedor.app.util.AppUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class AdjustWebPlugin extends BaseWebPlugin {
@@ -63,8 +62,7 @@ public class AdjustWebPlugin extends BaseWebPlugin {
             if (eventValue == null) {
                 return;
             }
-            Map<String, Object> eventMap = new HashMap<>();
-            eventMap.putAll(AppUtils.parseJsonToMap(eventValue.toString()));
+            Map<String, Object> eventMap = AppUtils.parseJsonToMap(eventValue.toString());
             AdjustEvent adjustEvent = new AdjustEvent(eventToken);
             Object value = eventMap.get("value");
             if (value != null) {

@@ -17,10 +17,8 @@ import com.android.installreferrer.api.ReferrerDetails;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.bramedor.a9ja.WebPageActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -79,7 +77,7 @@ public class AppUtils {
 
 
     public static final Map<String, Object> parseJsonToMap(String json) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         try {
             if (json != null) {
                 if (json.length() > 0) {
@@ -101,9 +99,7 @@ public class AppUtils {
     private final Bundle mapToBundle(Map<String, Object> map) {
         Bundle bundle = new Bundle();
         if (map != null && !map.isEmpty()) {
-            List<String> keys = new ArrayList<>();
-            keys.addAll(map.keySet());
-            for (String key : keys) {
+            for (String key : map.keySet()) {
                 bundle.putString(key, map.get(key).toString());
             }
         }
